@@ -3,9 +3,7 @@ package com.talvato.spinner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,27 +13,13 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AndroidLauncherTest {
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
+public class AndroidLauncherTest extends GameTest {
 
 	@Test
-	public void launchingShowsTheGameViewWithTheBannerAndLogsTheAppOpen() {
-		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void launchingShowsTheGameViewWithTheBannerAndLogsTheAppOpen() throws Exception {
+		launch();
+		idleMainThread();
 
 		Window window = launcher.getWindow();
 		assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
@@ -51,11 +35,11 @@ public class AndroidLauncherTest {
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
-		assertTrue(logged("FirebaseAnalytics", "app_open"));
+		assertEquals(1, logged("FirebaseAnalytics", "app_open"));
 
 		launcher.loadInterstitial();
 		launcher.showInterstitial();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(logged("InterstitialAd", "shown: " + AndroidLauncher.INTERSTITIAL_ID));
+		idleMainThread();
+		assertEquals(1, logged("InterstitialAd", "shown: " + AndroidLauncher.INTERSTITIAL_ID));
 	}
 }
