@@ -42,4 +42,19 @@ public class AndroidLauncherTest extends GameTest {
 		idleMainThread();
 		assertEquals(1, logged("InterstitialAd", "shown: " + AndroidLauncher.INTERSTITIAL_ID));
 	}
+
+	@Test
+	public void showBannerHidesAndShowsTheBannerFromAnyThread() throws Exception {
+		launch();
+		launcher.showBanner(false);
+		idleMainThread();
+		assertEquals(View.GONE, launcher.bannerView.getVisibility());
+
+		onGame(() -> {
+			launcher.showBanner(true);
+			return null;
+		});
+		idleMainThread();
+		assertEquals(View.VISIBLE, launcher.bannerView.getVisibility());
+	}
 }

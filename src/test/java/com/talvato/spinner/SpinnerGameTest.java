@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.talvato.spinner.common.Assets;
 import com.talvato.spinner.ecs.component.TextureComponent;
@@ -62,5 +65,28 @@ public class SpinnerGameTest extends GameTest {
 		quit();
 		assertEquals(0, Assets.backgroundTexture.getTextureObjectHandle());
 		assertEquals(0, Assets.spinnerTextureOrange.getTextureObjectHandle());
+	}
+
+	@Test
+	public void pausingSavesTheCoinsAndResumingRebuildsTheSpinner() throws Exception {
+		GameScreen screen = startGame();
+		playRound(screen, 200, 10);
+		tap(384, 560);
+		int coins = field(screen, "totalCoinAmount");
+		assertTrue(coins > 0);
+
+		pause();
+		assertEquals(coins, launcher.getSharedPreferences("save_bundle", Context.MODE_PRIVATE).getInt("total_coins", -1));
+		assertEquals(0, game.getEngine().getEntities().size());
+		assertEquals(0, game.getWorld().getBodyCount());
+
+		resume();
+		waitFor("the spinner", () -> game.getWorld().getBodyCount() == 1);
+		assertTrue(textures().containsAll(List.of(Assets.backgroundTexture, Assets.spinnerTextureBlue)));
+		quit();
+
+		GameScreen next = startGame();
+		assertEquals(String.valueOf(coins),
+				onGame(() -> ((Label) field(field(next, "topWidget"), "totalCoinAmountLabel")).getText().toString()));
 	}
 }
