@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvato.spinner.common.Assets;
 import com.talvato.spinner.common.Utils;
 import com.talvato.spinner.ecs.component.Box2DComponent;
@@ -43,9 +42,8 @@ public class GameScreenTest extends GameTest {
 		return onGame(() -> spinner.getComponent(Box2DComponent.class).physicsBody.getAngularVelocity());
 	}
 
-	/** The label's text, read on the game's thread. */
-	private String text(Object owner, String label) throws Exception {
-		return onGame(() -> ((Label) field(owner, label)).getText().toString());
+	private String shown(Object owner, String label) throws Exception {
+		return onGame(() -> text(owner, label));
 	}
 
 	private boolean visible(String actor) throws Exception {
@@ -69,13 +67,13 @@ public class GameScreenTest extends GameTest {
 		assertEquals(1, swipeSounds.get());
 		assertFalse(visible("hintWidget"));
 		assertTrue(visible("attemptCounterLabel"));
-		assertEquals("4 ATTEMPTS LEFT", text(screen, "attemptCounterLabel"));
+		assertEquals("4 ATTEMPTS LEFT", shown(screen, "attemptCounterLabel"));
 
 		// The other way, fast.
 		swipe(584, 900, 184, 900, 10);
 		assertTrue(spin() > 0);
 		assertEquals(2, swipeSounds.get());
-		assertEquals("3 ATTEMPTS LEFT", text(screen, "attemptCounterLabel"));
+		assertEquals("3 ATTEMPTS LEFT", shown(screen, "attemptCounterLabel"));
 
 		TopCountersWidget counters = field(screen, "topWidget");
 		// Read between two frames, so the labels show the values of the last frame drawn.
@@ -83,8 +81,8 @@ public class GameScreenTest extends GameTest {
 			float current = field(screen, "angularVelocity");
 			float peak = field(screen, "maxAngularVelocity");
 			assertTrue(peak >= current && current > 0);
-			assertEquals(Math.round(current) + "/min", ((Label) field(counters, "currentSpeedLabel")).getText().toString());
-			assertEquals(Math.round(peak) + "/min", ((Label) field(counters, "maxAngularVelocityLabel")).getText().toString());
+			assertEquals(Math.round(current) + "/min", text(counters, "currentSpeedLabel"));
+			assertEquals(Math.round(peak) + "/min", text(counters, "maxAngularVelocityLabel"));
 			return null;
 		});
 	}
@@ -99,15 +97,15 @@ public class GameScreenTest extends GameTest {
 		swipe(184, 900, 584, 900, 10);
 		assertTrue(Math.abs(spin()) <= Math.abs(spinBefore));
 		assertEquals(5, swipeSounds.get());
-		assertEquals("0 ATTEMPTS LEFT", text(screen, "attemptCounterLabel"));
+		assertEquals("0 ATTEMPTS LEFT", shown(screen, "attemptCounterLabel"));
 
 		EndRoundPopUp popUp = field(screen, "endRoundPopUp");
 		waitFor("the end of the round", popUp::isVisible);
 		assertTrue(Math.abs(spin()) < 0.5f);
 		assertEquals(1, endSounds.get());
 		float peak = field(screen, "maxAngularVelocity");
-		assertEquals(String.valueOf(Math.round(peak)), text(popUp, "currentResultCounterLabel"));
-		assertEquals(String.valueOf(Math.round(peak)), text(popUp, "maxResultCounterLabel"));
+		assertEquals(String.valueOf(Math.round(peak)), shown(popUp, "currentResultCounterLabel"));
+		assertEquals(String.valueOf(Math.round(peak)), shown(popUp, "maxResultCounterLabel"));
 		assertEquals(peak, onGame(() -> Utils.getFloatPref(Utils.BEST_MAX_SPEED_PREF)), 0);
 	}
 
@@ -126,10 +124,10 @@ public class GameScreenTest extends GameTest {
 
 		tap(COLLECT_X, COLLECT_Y);
 		TopCountersWidget counters = field(screen, "topWidget");
-		assertEquals(String.valueOf(Math.round(peak / 10f)), text(counters, "totalCoinAmountLabel"));
+		assertEquals(String.valueOf(Math.round(peak / 10f)), shown(counters, "totalCoinAmountLabel"));
 		assertFalse(visible("endRoundPopUp"));
 		assertTrue(visible("hintWidget"));
-		assertEquals("5 ATTEMPTS LEFT", text(screen, "attemptCounterLabel"));
+		assertEquals("5 ATTEMPTS LEFT", shown(screen, "attemptCounterLabel"));
 
 		int[] shownAfterCollect = {1, 1, 2, 2, 3, 3, 4};
 		idleMainThread();

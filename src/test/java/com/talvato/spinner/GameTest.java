@@ -11,6 +11,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvato.spinner.common.Config;
 import com.talvato.spinner.common.Utils;
 import com.talvato.spinner.screen.GameScreen;
@@ -168,6 +169,11 @@ public abstract class GameTest {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(owner);
+	}
+
+	/** The text of the owner's label; read it on the game's thread. */
+	protected static String text(Object owner, String label) throws Exception {
+		return GameTest.<Label>field(owner, label).getText().toString();
 	}
 
 	/** The sound, with each of its plays counted. */

@@ -11,7 +11,6 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.talvato.spinner.common.Assets;
 import com.talvato.spinner.ecs.component.TextureComponent;
@@ -87,6 +86,6 @@ public class SpinnerGameTest extends GameTest {
 
 		GameScreen next = startGame();
 		assertEquals(String.valueOf(coins),
-				onGame(() -> ((Label) field(field(next, "topWidget"), "totalCoinAmountLabel")).getText().toString()));
+				onGame(() -> text(field(next, "topWidget"), "totalCoinAmountLabel")));
 	}
 }

@@ -2,17 +2,12 @@ package com.talvato.spinner.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvato.spinner.GameTest;
 import com.talvato.spinner.common.Utils;
 
 import org.junit.Test;
 
 public class EndRoundPopUpTest extends GameTest {
-
-	private static String text(EndRoundPopUp popUp, String label) throws Exception {
-		return GameTest.<Label>field(popUp, label).getText().toString();
-	}
 
 	@Test
 	public void onlyAPeakAboveTheStoredBestReplacesIt() throws Exception {
