@@ -21,9 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 public class GameScreenTest extends GameTest {
-	private static final float COLLECT_X = 384;
-	private static final float COLLECT_Y = 560;
-
 	private GameScreen screen;
 	private final AtomicInteger swipeSounds = new AtomicInteger();
 	private final AtomicInteger endSounds = new AtomicInteger();
@@ -122,7 +119,7 @@ public class GameScreenTest extends GameTest {
 		assertEquals(5, swipeSounds.get());
 		assertTrue(Math.abs(spin()) < 0.5f);
 
-		tap(COLLECT_X, COLLECT_Y);
+		collect();
 		TopCountersWidget counters = field(screen, "topWidget");
 		assertEquals(String.valueOf(Math.round(peak / 10f)), shown(counters, "totalCoinAmountLabel"));
 		assertFalse(visible("endRoundPopUp"));
@@ -134,7 +131,7 @@ public class GameScreenTest extends GameTest {
 		assertEquals(shownAfterCollect[0], logged("InterstitialAd", shown));
 		for (int collect = 1; collect < shownAfterCollect.length; collect++) {
 			playRound(screen, 60, 20);
-			tap(COLLECT_X, COLLECT_Y);
+			collect();
 			idleMainThread();
 			assertEquals(shownAfterCollect[collect], logged("InterstitialAd", shown));
 		}

@@ -144,6 +144,11 @@ public abstract class GameTest {
 		waitFor("the end of the round", popUp::isVisible);
 	}
 
+	/** Taps COLLECT, 80 below the middle of the popup panel centred on (384, 640). */
+	protected void collect() throws Exception {
+		tap(384, 560);
+	}
+
 	protected void tap(float x, float y) throws Exception {
 		long downTime = SystemClock.uptimeMillis();
 		touch(downTime, MotionEvent.ACTION_DOWN, x, y);

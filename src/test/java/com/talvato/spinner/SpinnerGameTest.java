@@ -70,7 +70,7 @@ public class SpinnerGameTest extends GameTest {
 	public void pausingSavesTheCoinsAndResumingRebuildsTheSpinner() throws Exception {
 		GameScreen screen = startGame();
 		playRound(screen, 200, 10);
-		tap(384, 560);
+		collect();
 		int coins = field(screen, "totalCoinAmount");
 		assertTrue(coins > 0);
 

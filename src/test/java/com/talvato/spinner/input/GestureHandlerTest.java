@@ -10,7 +10,7 @@ public class GestureHandlerTest extends GameTest {
 	// Quadrants around (384, 640): 1 top-left, 2 top-right, 3 bottom-left, 4 bottom-right.
 	private static final float[][] QUADRANT = {null, {200, 900}, {600, 900}, {200, 300}, {600, 300}};
 
-	private float[] amount = new float[1];
+	private final float[] amount = new float[1];
 
 	/** What the game's handler passes on for a swipe between two world points flung at (-650, 260). */
 	private float spin(GestureHandler handler, float fromX, float fromY, float toX, float toY) {
