@@ -55,7 +55,7 @@ public class GameScreen extends ScreenAdapter {
     public GameScreen(SpinnerGame spinnerGame) {
         this.spinnerGame = spinnerGame;
         // The coin total is read here and written back only in pause().
-        this.totalCoinAmount = Utils.getIntPref("total_coins");
+        this.totalCoinAmount = Utils.getIntPref(Utils.TOTAL_COINS_PREF);
         initUI();
         this.spinnerGame.activateInput();
         // This must run after initUI(), because it attaches listeners to the arrows of hintWidget.
@@ -243,7 +243,7 @@ public class GameScreen extends ScreenAdapter {
         // through initEntities().
         spinnerGame.getWorld().destroyBody(spinnerEntity.getComponent(Box2DComponent.class).physicsBody);
         spinnerGame.getEngine().removeAllEntities();
-        Utils.saveIntPref("total_coins", totalCoinAmount);
+        Utils.saveIntPref(Utils.TOTAL_COINS_PREF, totalCoinAmount);
 
         Gdx.app.debug(TAG, "Pause");
     }

@@ -101,11 +101,11 @@ public class EndRoundPopUp extends Group {
      * numbers are shown rounded, e.g. 123.6 shows as 124.
      */
     public void show(float currentMaxAngularVelocity) {
-        float bestMaxSpeed = Utils.getFloatPref("best_max_speed");
+        float bestMaxSpeed = Utils.getFloatPref(Utils.BEST_MAX_SPEED_PREF);
 
         if (currentMaxAngularVelocity > bestMaxSpeed) {
             bestMaxSpeed = currentMaxAngularVelocity;
-            Utils.saveFloatPref("best_max_speed", bestMaxSpeed);
+            Utils.saveFloatPref(Utils.BEST_MAX_SPEED_PREF, bestMaxSpeed);
         }
 
         currentResultCounterLabel.setText(String.valueOf(Math.round(currentMaxAngularVelocity)));
