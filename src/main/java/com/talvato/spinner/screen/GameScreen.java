@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.talvato.spinner.SpinnerGame;
 import com.talvato.spinner.common.Assets;
+import com.talvato.spinner.common.Config;
 import com.talvato.spinner.common.Utils;
 import com.talvato.spinner.ecs.builder.Box2DComponentBuilder;
 import com.talvato.spinner.ecs.component.Box2DComponent;
@@ -69,7 +70,7 @@ public class GameScreen extends ScreenAdapter {
 
         attemptCounterLabel = new Label ("", StyleConstants.GRAY_LABEL_STYLE);
         // Centers the label on x = 384, using the width of the five-attempts text.
-        attemptCounterLabel.setPosition (384 - Utils.getTextWidth (String.format ("%s ATTEMPTS LEFT", 5)) * 0.5f,150);
+        attemptCounterLabel.setPosition (384 - Utils.getTextWidth (String.format (Config.ATTEMPTS_PATTERN, Config.MAX_ATTEMPT_AMOUNT)) * 0.5f,150);
         attemptCounterLabel.addAction(Actions.hide());
 
 
@@ -129,7 +130,7 @@ public class GameScreen extends ScreenAdapter {
             public void perform(float amount) {
 
                 // Swipes are ignored while the popup is open or once all five attempts are used.
-                if (!endPopUpIsOpen && attemptCounter != 5) {
+                if (!endPopUpIsOpen && attemptCounter != Config.MAX_ATTEMPT_AMOUNT) {
                     Assets.swipeSound.play();
                     // The first swipe of a round swaps the hint for the attempts label.
                     if (attemptCounter == 0) {
@@ -179,7 +180,7 @@ public class GameScreen extends ScreenAdapter {
     private void checkAttempt (float angularVelocity) {
         // endPopUpIsOpen stops the popup from being reopened on every following frame of slow
         // spin.
-        if (!endPopUpIsOpen && attemptCounter == 5 && angularVelocity < 0.5f) {
+        if (!endPopUpIsOpen && attemptCounter == Config.MAX_ATTEMPT_AMOUNT && angularVelocity < 0.5f) {
             Gdx.app.debug(TAG, "Complete session with maxAngularVelocity=" + maxAngularVelocity);
             Assets.endSwipeSound.play();
             endPopUpIsOpen = true;
@@ -221,11 +222,11 @@ public class GameScreen extends ScreenAdapter {
     private void updateUi() {
         topWidget.update(totalCoinAmount, angularVelocity, maxAngularVelocity);
         // For example, after 2 swipes this reads "3 ATTEMPTS LEFT".
-        attemptCounterLabel.setText(String.format("%s ATTEMPTS LEFT", 5 - attemptCounter));
+        attemptCounterLabel.setText(String.format(Config.ATTEMPTS_PATTERN, Config.MAX_ATTEMPT_AMOUNT - attemptCounter));
     }
 
     private void showAd() {
-        if (attemptBeforeAd == 2) {
+        if (attemptBeforeAd == Config.ATTEMPT_BEFORE_AD) {
             attemptBeforeAd = 0;
             spinnerGame.getResolver().showInterstitial();
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvato.spinner.common.Assets;
+import com.talvato.spinner.common.Config;
 import com.talvato.spinner.common.Utils;
 
 /**
@@ -66,10 +67,10 @@ public class TopCountersWidget extends Group {
         totalCoinAmountLabel.setText(String.valueOf(Math.round(totalCoinAmount)));
         totalCoinAmountLabel.setPosition(128f - Utils.getTextWidth(totalCoinAmountLabel.getText().toString()) * 0.5f, 1280f - Assets.maxSpeedTexture.getHeight() - 100f);
 
-        currentSpeedLabel.setText(String.format("%s/min", Math.round(angularVelocity)));
+        currentSpeedLabel.setText(String.format(Config.SPEED_PATTERN, Math.round(angularVelocity)));
         currentSpeedLabel.setPosition(384f - Utils.getTextWidth(currentSpeedLabel.getText().toString()) * 0.5f, 1280 - Assets.currentSpeedTexture.getHeight() - 100f);
 
-        maxAngularVelocityLabel.setText(String.format("%s/min", String.valueOf(Math.round(maxAngularVelocity))));
+        maxAngularVelocityLabel.setText(String.format(Config.SPEED_PATTERN, Math.round(maxAngularVelocity)));
         maxAngularVelocityLabel.setPosition(640f - Utils.getTextWidth(maxAngularVelocityLabel.getText().toString()) * 0.5f, 1280f - Assets.maxSpeedTexture.getHeight() - 100f);
     }
 }
