@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.talvato.spinner.common.ActionResolver;
 import com.talvato.spinner.common.Assets;
+import com.talvato.spinner.common.Config;
 import com.talvato.spinner.ecs.system.Box2DSystem;
 import com.talvato.spinner.ecs.system.RenderingSystem;
 import com.talvato.spinner.input.GestureHandler;
@@ -63,7 +64,7 @@ public class SpinnerGame extends Game {
         camera = new OrthographicCamera();
         // The game works in a 768x1280 virtual space stretched to fill the screen, so other aspect
         // ratios distort.
-        viewport = new StretchViewport(768, 1280, camera);
+        viewport = new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT, camera);
         stage = new Stage(viewport);
 
         // Zero gravity; true lets resting bodies sleep.
@@ -75,8 +76,8 @@ public class SpinnerGame extends Game {
         engine.addSystem(box2DSystem);
         // input: gestures first, then the stage
         gestureHandler = new GestureHandler(camera);
-        // 20 px half tap square, 0.4 s between taps, 1.1 s long press, 0.15 s max fling delay.
-        gestureDetector = new GestureDetector(20, 0.4f, 1.1f, 0.15f, gestureHandler);
+        gestureDetector = new GestureDetector(Config.HALF_TAP_SQUARE_SIZE, Config.TAP_COUNT_INTERVAL,
+                Config.LONG_PRESS_DURATION, Config.MAX_FLING_DELAY, gestureHandler);
         inputMultiplexer = new InputMultiplexer();
         // The detector sees each event first; an event it consumes never reaches the stage.
         inputMultiplexer.addProcessor(gestureDetector);

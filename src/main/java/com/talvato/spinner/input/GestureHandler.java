@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.talvato.spinner.common.Config;
 
 /**
  * Tracks which screen quadrant a swipe starts and ends in, and on fling passes a signed angular
@@ -36,7 +37,7 @@ public class GestureHandler extends GestureDetector.GestureAdapter {
         // the left and y = 1280 at the top.
         center = new Vector2(384, 640);
         leftBorder = 0;
-        topBorder = 1280;
+        topBorder = Config.SCREEN_HEIGHT;
     }
 
     public void setAction(SwipeSpinnerAction action) {

@@ -26,31 +26,31 @@ public class TopCountersWidget extends Group {
                 Assets.getTextureRegionDrawable(Assets.pointsTexture));
         totalCoinAmountImage.setPosition(
                 128 - Assets.pointsTexture.getWidth() * 0.5f,
-                1280 - Assets.pointsTexture.getHeight() - 50f);
+                Config.SCREEN_HEIGHT - Assets.pointsTexture.getHeight() - 50f);
         addActor(totalCoinAmountImage);
 
         currentSpeedImage = new Image(
                 Assets.getTextureRegionDrawable(Assets.currentSpeedTexture));
         currentSpeedImage.setPosition(
                 384 - Assets.currentSpeedTexture.getWidth() * 0.5f,
-                1280 - Assets.currentSpeedTexture.getHeight() - 50f);
+                Config.SCREEN_HEIGHT - Assets.currentSpeedTexture.getHeight() - 50f);
         addActor(currentSpeedImage);
 
         maxSpeedImage =
                 new Image(Assets.getTextureRegionDrawable(Assets.maxSpeedTexture));
         maxSpeedImage.setPosition(
                 640 - Assets.maxSpeedTexture.getWidth() * 0.5f,
-                1280 - Assets.maxSpeedTexture.getHeight() - 50f);
+                Config.SCREEN_HEIGHT - Assets.maxSpeedTexture.getHeight() - 50f);
         addActor(maxSpeedImage);
 
         currentSpeedLabel = new Label("", StyleConstants.TOP_COUNTERS_LABEL_STYLE);
         // This is only a placeholder position. update() recenters it from the actual text width.
-        currentSpeedLabel.setPosition(384f - currentSpeedLabel.getWidth() * 0.5f, 1280 - Assets.pointsTexture.getHeight() - 100f);
+        currentSpeedLabel.setPosition(384f - currentSpeedLabel.getWidth() * 0.5f, Config.SCREEN_HEIGHT - Assets.pointsTexture.getHeight() - 100f);
         currentSpeedLabel.setText("");
         addActor(currentSpeedLabel);
 
         maxAngularVelocityLabel = new Label("", StyleConstants.TOP_COUNTERS_LABEL_STYLE);
-        maxAngularVelocityLabel.setPosition(640f - maxAngularVelocityLabel.getWidth() * 0.5f, 1280f - Assets.maxSpeedTexture.getHeight() - 100f);
+        maxAngularVelocityLabel.setPosition(640f - maxAngularVelocityLabel.getWidth() * 0.5f, Config.SCREEN_HEIGHT - Assets.maxSpeedTexture.getHeight() - 100f);
         addActor(maxAngularVelocityLabel);
 
         totalCoinAmountLabel = new Label("", StyleConstants.TOP_COUNTERS_LABEL_STYLE);
@@ -65,12 +65,12 @@ public class TopCountersWidget extends Group {
      */
     public void update(float totalCoinAmount, float angularVelocity, float maxAngularVelocity) {
         totalCoinAmountLabel.setText(String.valueOf(Math.round(totalCoinAmount)));
-        totalCoinAmountLabel.setPosition(128f - Utils.getTextWidth(totalCoinAmountLabel.getText().toString()) * 0.5f, 1280f - Assets.maxSpeedTexture.getHeight() - 100f);
+        totalCoinAmountLabel.setPosition(128f - Utils.getTextWidth(totalCoinAmountLabel.getText().toString()) * 0.5f, Config.SCREEN_HEIGHT - Assets.maxSpeedTexture.getHeight() - 100f);
 
         currentSpeedLabel.setText(String.format(Config.SPEED_PATTERN, Math.round(angularVelocity)));
-        currentSpeedLabel.setPosition(384f - Utils.getTextWidth(currentSpeedLabel.getText().toString()) * 0.5f, 1280 - Assets.currentSpeedTexture.getHeight() - 100f);
+        currentSpeedLabel.setPosition(384f - Utils.getTextWidth(currentSpeedLabel.getText().toString()) * 0.5f, Config.SCREEN_HEIGHT - Assets.currentSpeedTexture.getHeight() - 100f);
 
         maxAngularVelocityLabel.setText(String.format(Config.SPEED_PATTERN, Math.round(maxAngularVelocity)));
-        maxAngularVelocityLabel.setPosition(640f - Utils.getTextWidth(maxAngularVelocityLabel.getText().toString()) * 0.5f, 1280f - Assets.maxSpeedTexture.getHeight() - 100f);
+        maxAngularVelocityLabel.setPosition(640f - Utils.getTextWidth(maxAngularVelocityLabel.getText().toString()) * 0.5f, Config.SCREEN_HEIGHT - Assets.maxSpeedTexture.getHeight() - 100f);
     }
 }
