@@ -145,7 +145,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         config.useImmersiveMode = true;
 
 		setContentView(R.layout.main_layout);
-		RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.container);
+		RelativeLayout containerLayout = findViewById(R.id.container);
 		SpinnerGame spinnerGame = new SpinnerGame(this);
 		View gameView = initializeForView(spinnerGame, config);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -157,8 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         containerLayout.addView(bannerView,adParams);
 
 		//app open event
-		Bundle mixPanelBundle = new Bundle();
-		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, mixPanelBundle);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, new Bundle());
 		showBanner(true);
     }
 	

@@ -141,7 +141,7 @@ public class SpinnerGame extends Game {
     }
 
     public void addEntity(Entity entity){
-        engine.addEntity((entity));
+        engine.addEntity(entity);
     }
     public Entity createEntity(){
         return engine.createEntity();

@@ -64,7 +64,7 @@ public class GestureHandler extends GestureDetector.GestureAdapter {
                 areaNumber = 4;
             }
         }
-        Gdx.app.debug(TAG, "coordinate areaNumber=" + String.valueOf (areaNumber));
+        Gdx.app.debug(TAG, "coordinate areaNumber=" + areaNumber);
         return areaNumber;
     }
 

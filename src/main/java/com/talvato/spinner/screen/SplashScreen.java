@@ -42,8 +42,7 @@ public class SplashScreen extends ScreenAdapter {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                GameScreen gameScreen = new GameScreen(spinnerGame);
-                spinnerGame.setScreen(gameScreen);
+                spinnerGame.setScreen(new GameScreen(spinnerGame));
             }
         }, 6);
     }
