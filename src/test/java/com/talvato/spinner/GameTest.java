@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
-	private static final int WORLD_HEIGHT = 1280;
-
 	protected ActivityController<AndroidLauncher> controller;
 	protected AndroidLauncher launcher;
 	protected SpinnerGame game;
@@ -158,7 +156,7 @@ public abstract class GameTest {
 
 	private void touch(long downTime, int action, float x, float y) {
 		View view = ((AndroidGraphics) launcher.getGraphics()).getView();
-		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, WORLD_HEIGHT - y, 0);
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, Config.SCREEN_HEIGHT - y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}

@@ -3,6 +3,7 @@ package com.talvato.spinner.input;
 import static org.junit.Assert.assertEquals;
 
 import com.talvato.spinner.GameTest;
+import com.talvato.spinner.common.Config;
 
 import org.junit.Test;
 
@@ -14,8 +15,8 @@ public class GestureHandlerTest extends GameTest {
 
 	/** What the game's handler passes on for a swipe between two world points flung at (-650, 260). */
 	private float spin(GestureHandler handler, float fromX, float fromY, float toX, float toY) {
-		handler.touchDown(fromX, 1280 - fromY, 0, 0);
-		handler.panStop(toX, 1280 - toY, 0, 0);
+		handler.touchDown(fromX, Config.SCREEN_HEIGHT - fromY, 0, 0);
+		handler.panStop(toX, Config.SCREEN_HEIGHT - toY, 0, 0);
 		handler.fling(-650, 260, 0);
 		return amount[0];
 	}
